@@ -69,7 +69,8 @@ public class WarzoneOres extends JavaPlugin implements Listener {
             for (String line : split) {
                 String key[];
                 try {
-                    key = line.split("#");
+                    // Limit -1 keeps an empty drops field, as part 1 writes for a block with no drops.
+                    key = line.split("#", -1);
                 }
                 catch (PatternSyntaxException ignored){continue;}
                 // Line format: world#x,y,z#MATERIAL#cooldown#MAT amount,... Only lines for a
@@ -77,7 +78,7 @@ public class WarzoneOres extends JavaPlugin implements Listener {
                 if (Bukkit.getWorlds().contains(Bukkit.getWorld(key[0])) && key.length == 5 && !line.equals("") && !line.equals(" ")) {
                     // Trailing empty strings are dropped by split, so "DIAMOND 1,COAL 2," gives
                     // two drops.
-                    String[] items = key[4].split(",");
+                    String[] items = key[4].isEmpty() ? new String[0] : key[4].split(",");
                     ItemStack[] drops = new ItemStack[items.length];
                     for (int i = 0; i < items.length; i++) {
                         String[] values = items[i].split(" ");
@@ -126,8 +127,8 @@ public class WarzoneOres extends JavaPlugin implements Listener {
                     hasItem = true;
                 }
                 if (!hasItem) {
-                    // An entry with no drops is written as "AIR 1,". Otherwise the line would have
-                    // only four fields and would be skipped on load.
+                    // An entry with no drops is written as "AIR 1,", so the drops field is never
+                    // empty. The loader takes an empty one too, as part 1 writes it.
                     toWrite.append(Material.AIR + " " + 1 + ",");
                 }
                 toWrite.append("\n");

@@ -1,0 +1,6 @@
+package org.bukkit;
+
+/** Stand-in for Bukkit's particles: the one the config names. */
+public enum Particle {
+    CLOUD
+}
