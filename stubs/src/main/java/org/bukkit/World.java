@@ -4,6 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.bukkit.block.Block;
+import org.bukkit.entity.Item;
+import org.bukkit.inventory.ItemStack;
 
 /** Stand-in for a world: its blocks are AIR until set. */
 public class World {
@@ -20,5 +22,11 @@ public class World {
 
     public Block getBlockAt(int x, int y, int z) {
         return blocks.computeIfAbsent(x + "," + y + "," + z, key -> new Block(this, x, y, z));
+    }
+
+    /** Prints the item that now lies at the location. */
+    public Item dropItemNaturally(Location location, ItemStack item) {
+        System.out.println("dropped " + item.getType() + " x" + item.getAmount() + " at " + location);
+        return new Item();
     }
 }

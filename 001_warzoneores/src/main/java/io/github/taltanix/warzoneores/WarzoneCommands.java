@@ -97,6 +97,9 @@ public class WarzoneCommands implements CommandExecutor {
                 //no target block in range
                 player.sendMessage(Colors.color(WarzoneReload.prefix + "&4There was an error while trying to register this block."));
                 return false;
+            } catch (NumberFormatException e) {
+                player.sendMessage(Colors.color(WarzoneReload.prefix + "&cIncorect command usage. Please use /warzoneores <set> [cooldown]"));
+                return true;
             }
             return true;
         }
@@ -122,7 +125,7 @@ public class WarzoneCommands implements CommandExecutor {
                             found = true;
                             thesi = i;
                             break;
-                        } else if (WarzoneOres.warzoneBlocks.get(i).getMaterial().equals(WarzoneReload.blocktype.toUpperCase())) {
+                        } else if (material.equals(WarzoneReload.blocktype.toUpperCase())) {
                             found = true;
                             thesi = i;
                             break;

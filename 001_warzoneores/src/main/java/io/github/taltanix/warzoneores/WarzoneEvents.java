@@ -38,7 +38,7 @@ public class WarzoneEvents implements Listener{
         for(int i = 0; i < WarzoneOres.warzoneBlocks.size(); i++) {
             if(WarzoneOres.warzoneBlocks.get(i).getCords().equals(cords) &&
                     WarzoneOres.warzoneBlocks.get(i).getWorld().equals(world) &&
-                    (WarzoneOres.warzoneBlocks.get(i).getMaterial().equals(material) || WarzoneOres.warzoneBlocks.get(i).getMaterial().equals(WarzoneReload.blocktype.toUpperCase()))) {
+                    (WarzoneOres.warzoneBlocks.get(i).getMaterial().equals(material) || material.equals(WarzoneReload.blocktype.toUpperCase()))) {
                 found = true;
                 thesi = i;
                 break;
@@ -47,6 +47,8 @@ public class WarzoneEvents implements Listener{
         if (!found) return;
         // Cancelling stops the vanilla break and its drops. The block is replaced by hand instead.
         event.setCancelled(true);
+        // A block still showing the broken type stays as it is and gives nothing.
+        if (material.equals(WarzoneReload.blocktype.toUpperCase())) return;
         event.getBlock().setType(Material.valueOf(WarzoneReload.blocktype.toUpperCase()));
         // An empty or single-space value turns the sound off. Any other value must be an exact
         // Sound constant name, because valueOf is case-sensitive.
@@ -56,7 +58,10 @@ public class WarzoneEvents implements Listener{
             event.getPlayer().spawnParticle(Particle.valueOf(WarzoneReload.particle), loc,1);
         }
         for(ItemStack item : WarzoneOres.warzoneBlocks.get(thesi).getDrops()) {
-            event.getPlayer().getInventory().addItem(item);
+            // What does not fit in the inventory drops at the block.
+            for (ItemStack left : event.getPlayer().getInventory().addItem(item).values()) {
+                event.getBlock().getWorld().dropItemNaturally(event.getBlock().getLocation(), left);
+            }
         }
         if(!WarzoneReload.messageafterblockbreak.equals("") && !WarzoneReload.messageafterblockbreak.equals(" "))
             event.getPlayer().sendMessage(Colors.color(WarzoneReload.messageafterblockbreak));
@@ -66,14 +71,14 @@ public class WarzoneEvents implements Listener{
             // Runs as the console, with %Player% replaced by the breaker's display name.
             Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmd.replace("%Player%",event.getPlayer().getDisplayName()));
         }
-        // The list index is copied when the task is scheduled, and the restore reads the material
-        // at that index.
+        // The entry is kept when the task is scheduled, so removing entries cannot change what is
+        // restored.
         Bukkit.getScheduler().scheduleSyncDelayedTask(WarzoneOres.getInstance(), new Runnable() {
             //restore the original block after the cooldown
-            final int thes = thesi;
+            final WarzoneSave thes = WarzoneOres.warzoneBlocks.get(thesi);
             @Override
             public void run() {
-                event.getBlock().setType(Material.valueOf(WarzoneOres.warzoneBlocks.get(thes).getMaterial()));
+                event.getBlock().setType(Material.valueOf(thes.getMaterial()));
             }
         },WarzoneOres.warzoneBlocks.get(thesi).getCooldown()*20);
     }

@@ -63,27 +63,31 @@ public class WarzoneOres extends JavaPlugin implements Listener {
             } catch (PatternSyntaxException p) {
                continue;
             }
-            // Lines for worlds that are not loaded are skipped.
-            if (!Bukkit.getWorlds().contains(Bukkit.getWorld(admin[0]))) continue;
             if (admin.length != 5) continue;
             if (key.equals("") || key.equals(" ")) continue;
-            // Each drop is "MATERIAL amount", for example "DIAMOND 3". The trailing comma written
-            // on save leaves no empty element.
-            String[] drops = admin[4].isEmpty() ? new String[0] : admin[4].split(",");
-            ItemStack[] stackdrops = new ItemStack[(drops.length)];
-            //                admin index: 0 = world, 1 = cords, 2 = material, 3 = cooldown, 4 = drops
-            for (int i = 0; i < drops.length; i++) {
-               String[] droplist = drops[i].split(" ");
-               stackdrops[i] = new ItemStack(Material.valueOf(droplist[0]), Integer.parseInt(droplist[1]));
-            }
-            warzoneBlocks.add(new WarzoneSave(admin[0], admin[1], admin[2], Long.parseLong(admin[3])));
-            warzoneBlocks.get(warzoneBlocks.size() - 1).setDrops(stackdrops);
-            //we do this in order to access the item that we just added without needing to re-iterate the for loop
-            String[] coordinatestosplit = admin[1].split(",");
-            if (admin[0] != null) {
-               // On startup the block is set back to its registered material, which undoes any
-               // broken-state block left from a cooldown that had not finished.
-               Bukkit.getWorld(admin[0]).getBlockAt(Integer.parseInt(coordinatestosplit[0]), Integer.parseInt(coordinatestosplit[1]), Integer.parseInt(coordinatestosplit[2])).setType(Material.valueOf(admin[2]));
+            // A value that cannot be read ends only its own line, so the lines after it still load.
+            try {
+               // Each drop is "MATERIAL amount", for example "DIAMOND 3". The trailing comma written
+               // on save leaves no empty element.
+               String[] drops = admin[4].isEmpty() ? new String[0] : admin[4].split(",");
+               ItemStack[] stackdrops = new ItemStack[(drops.length)];
+               //                admin index: 0 = world, 1 = cords, 2 = material, 3 = cooldown, 4 = drops
+               for (int i = 0; i < drops.length; i++) {
+                  String[] droplist = drops[i].split(" ");
+                  stackdrops[i] = new ItemStack(Material.valueOf(droplist[0]), Integer.parseInt(droplist[1]));
+               }
+               warzoneBlocks.add(new WarzoneSave(admin[0], admin[1], admin[2], Long.parseLong(admin[3])));
+               warzoneBlocks.get(warzoneBlocks.size() - 1).setDrops(stackdrops);
+               //we do this in order to access the item that we just added without needing to re-iterate the for loop
+               String[] coordinatestosplit = admin[1].split(",");
+               // An entry for a world that is not loaded yet is kept, and its block is not set.
+               if (Bukkit.getWorld(admin[0]) != null) {
+                  // On startup the block is set back to its registered material, which undoes any
+                  // broken-state block left from a cooldown that had not finished.
+                  Bukkit.getWorld(admin[0]).getBlockAt(Integer.parseInt(coordinatestosplit[0]), Integer.parseInt(coordinatestosplit[1]), Integer.parseInt(coordinatestosplit[2])).setType(Material.valueOf(admin[2]));
+               }
+            } catch (IllegalArgumentException e) {
+               e.printStackTrace();
             }
          }
       }

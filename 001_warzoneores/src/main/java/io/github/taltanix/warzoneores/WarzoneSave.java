@@ -4,14 +4,14 @@ import org.bukkit.inventory.ItemStack;
 
 /**
  * One registered block: its world name, "x,y,z" block coordinates, Material name and cooldown in
- * seconds. The drops stay null until setDrops is called.
+ * seconds. The drops stay empty until setDrops is called.
  */
 public class WarzoneSave {
     private String world;
     private String cords; //x,y,z
     private String material;
     private Long cooldown;
-    private ItemStack[] drops;
+    private ItemStack[] drops = new ItemStack[0];
 
     public WarzoneSave(String w , String c, String m, long cd) {
         this.world = w;

@@ -39,7 +39,7 @@ public class WarzoneEvents implements Listener {
             // A block matches on world, "x,y,z" text and either its saved material or the
             // configured replacement type, so a block broken while it is still the replacement
             // also matches.
-            if (WarzoneOres.warzoneBlocks.get(i).getCords().equals(cords) && WarzoneOres.warzoneBlocks.get(i).getWorld().equals(world) && (WarzoneOres.warzoneBlocks.get(i).getMaterial().equals(material) || WarzoneOres.warzoneBlocks.get(i).getMaterial().equals(WarzoneReload.blocktype.toUpperCase()))) {
+            if (WarzoneOres.warzoneBlocks.get(i).getCords().equals(cords) && WarzoneOres.warzoneBlocks.get(i).getWorld().equals(world) && (WarzoneOres.warzoneBlocks.get(i).getMaterial().equals(material) || material.equals(WarzoneReload.blocktype.toUpperCase()))) {
                 found = true;
                 thesi = i;
                 break;
@@ -51,6 +51,10 @@ public class WarzoneEvents implements Listener {
         }
         // Set event block to be placed on to block in config.yml
         event.setCancelled(true);
+        // A block still showing the replacement stays as it is and gives nothing.
+        if (material.equals(WarzoneReload.blocktype.toUpperCase())) {
+            return;
+        }
         event.getBlock().setType(Material.valueOf(WarzoneReload.blocktype.toUpperCase()));
 
         // Play configurable sound if not empty.
@@ -65,7 +69,10 @@ public class WarzoneEvents implements Listener {
 
         // Add drops to player inventory.
         for (ItemStack item : WarzoneOres.warzoneBlocks.get(thesi).getDrops()) {
-            event.getPlayer().getInventory().addItem(item);
+            // What does not fit in the inventory drops at the block.
+            for (ItemStack left : event.getPlayer().getInventory().addItem(item).values()) {
+                event.getBlock().getWorld().dropItemNaturally(event.getBlock().getLocation(), left);
+            }
         }
 
         // Send player configurable message if not empty.
@@ -78,7 +85,8 @@ public class WarzoneEvents implements Listener {
                 continue;
             }
             try {
-                String split[] = cmd.split(":");
+                // Limit 2 keeps any colon inside the command, as in "50:give %Player% minecraft:diamond".
+                String split[] = cmd.split(":", 2);
                 // If command input "percentage:command" wrong format go to catch and run command. 100% chance to run.
                 float chance = Float.parseFloat(split[0]);
                 Random rand = new Random();
@@ -95,13 +103,13 @@ public class WarzoneEvents implements Listener {
 
         // Set delayed runnable to spawn block after "cooldown" seconds.
         Bukkit.getScheduler().scheduleSyncDelayedTask(WarzoneOres.getInstance(), new Runnable() {
-            // Copy the index now, because thesi is overwritten by the next matching break before
-            // this task runs.
-            final int thes = thesi;
+            // Keep the entry now, because thesi is overwritten by the next matching break and a
+            // remove shifts the indexes before this task runs.
+            final WarzoneSave thes = WarzoneOres.warzoneBlocks.get(thesi);
             @Override
             public void run() {
                 // Puts the saved material back once the cooldown ends.
-                event.getBlock().setType(Material.valueOf(WarzoneOres.warzoneBlocks.get(thes).getMaterial()));
+                event.getBlock().setType(Material.valueOf(thes.getMaterial()));
             }
         }, WarzoneOres.warzoneBlocks.get(thesi).getCooldown() * 20L);
     }

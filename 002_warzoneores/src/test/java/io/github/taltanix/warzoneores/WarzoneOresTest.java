@@ -69,19 +69,27 @@ class WarzoneOresTest {
 
     @Test
     void breakGivesTheDropsRunsTheCommandsAndRestoresAfterTheCooldown() throws Exception {
-        replaceInConfig("- \"say %Player% mined a warzone ore\"", "- \"100:say %Player% always\"\n    - \"0:say never\"\n    - \"give %Player% diamond 1\"");
+        replaceInConfig("- \"say %Player% mined a warzone ore\"", "- \"100:give %Player% minecraft:emerald 1\"\n    - \"0:say never\"\n    - \"give %Player% diamond 1\"");
         register("5 64 5", "DIAMOND_ORE", 30, "DIAMOND 3", "EMERALD 1");
         String said = run("as Steve /wo reload", "break Steve 5 64 5", "block 5 64 5", "inv Steve");
         assertTrue(said.contains("[Steve] hears BLOCK_STONE_BREAK\n"));
         assertTrue(said.contains("[Steve] You mined a warzone ore!\n"));
-        assertTrue(said.contains("[console] ran: say Steve always\n"));
+        assertTrue(said.contains("[console] ran: give Steve minecraft:emerald 1\n"));
         assertFalse(said.contains("never"));
         assertTrue(said.contains("[console] ran: give Steve diamond 1\n"));
         assertTrue(said.contains("block 5,64,5: BEDROCK\n[Steve] inventory: DIAMOND x3 EMERALD x1\n"));
-        assertEquals("block 5,64,5: BEDROCK\n", run("wait 29", "block 5 64 5"));
+        // Breaking the broken-state block during the cooldown keeps it and gives nothing.
+        assertEquals("block 5,64,5: BEDROCK\n", run("break Steve 5 64 5", "wait 29", "block 5 64 5"));
         assertEquals("block 5,64,5: DIAMOND_ORE\n", run("wait 1", "block 5 64 5"));
         // A block that is not registered breaks as usual.
         assertEquals("block 6,64,6: AIR\n", run("setblock 6 64 6 STONE", "break Steve 6 64 6", "block 6 64 6"));
+    }
+
+    @Test
+    void breakDropsWhatTheInventoryCannotHold() {
+        register("5 64 5", "COAL_ORE", 1, "COAL 576");
+        for (int i = 0; i < 4; i++) run("break Steve 5 64 5", "wait 1");
+        assertTrue(run("break Steve 5 64 5").contains("dropped COAL x64 at world 5.0,64.0,5.0\n"));
     }
 
     @Test
@@ -92,8 +100,11 @@ class WarzoneOresTest {
         assertTrue(run("as Steve /wo remove").contains("[Steve] [WarzoneOres] The block has been removed.\n"));
         assertTrue(run("as Steve /wo remove").contains("[Steve] [WarzoneOres] This block is not registered.\n"));
         assertEquals("6,64,6", WarzoneOres.warzoneBlocks.get(0).getCords());
+        // A block on its cooldown gets its own material back after an entry before it is removed.
+        register("5 64 5", "DIAMOND_ORE", 30);
+        assertTrue(run("break Steve 5 64 5", "look Steve 6 64 6", "as Steve /wo remove", "wait 30", "block 5 64 5").endsWith("block 5,64,5: DIAMOND_ORE\n"));
         // With the last block removed, blocks.yml is written empty.
-        run("look Steve 6 64 6", "as Steve /wo remove");
+        run("look Steve 5 64 5", "as Steve /wo remove");
         StandInServer.stop();
         assertEquals("", Files.readString(folder.resolve("blocks.yml")));
     }
@@ -108,8 +119,10 @@ class WarzoneOresTest {
     void disableSavesTheBlocksAndEnableSetsThemBack() throws Exception {
         register("5 64 5", "DIAMOND_ORE", 30, "DIAMOND 3", "EMERALD 1");
         register("6 64 6", "STONE", 10);
+        // A block whose drops inventory is still open at the stop is saved with no drops.
+        run("setblock 7 64 7 COAL_ORE", "look Steve 7 64 7", "as Steve /wo set 10");
         StandInServer.stop();
-        assertEquals("world#5,64,5#DIAMOND_ORE#30#DIAMOND 3,EMERALD 1,\nworld#6,64,6#STONE#10#AIR 1,\n\n", Files.readString(folder.resolve("blocks.yml")));
+        assertEquals("world#5,64,5#DIAMOND_ORE#30#DIAMOND 3,EMERALD 1,\nworld#6,64,6#STONE#10#AIR 1,\nworld#7,64,7#COAL_ORE#10#AIR 1,\n\n", Files.readString(folder.resolve("blocks.yml")));
         WarzoneOres.warzoneBlocks.clear();
         StandInServer.start(classes);
         assertEquals("block 5,64,5: DIAMOND_ORE\nblock 6,64,6: STONE\n", run("block 5 64 5", "block 6 64 6"));
@@ -119,12 +132,15 @@ class WarzoneOresTest {
 
     @Test
     void enableLoadsTheLinesOfBothParts() throws Exception {
-        Files.writeString(folder.resolve("blocks.yml"), "world#1,64,1#STONE#30#\nworld#2,64,1#STONE#30#AIR 1,\nworld#3,64,1#COAL_ORE#30#DIAMOND 3,COAL 2,\n");
+        // A line that cannot be read is left out, and a world that is not loaded keeps its line.
+        Files.writeString(folder.resolve("blocks.yml"), "world#9,64,1#STONE#x#\nworld#1,64,1#STONE#30#\nworld#2,64,1#STONE#30#AIR 1,\nworld#3,64,1#COAL_ORE#30#DIAMOND 3,COAL 2,\nnether#4,64,1#STONE#30#AIR 1,\n");
         StandInServer.start(classes);
-        assertEquals(3, WarzoneOres.warzoneBlocks.size());
+        assertEquals(4, WarzoneOres.warzoneBlocks.size());
         assertEquals("", drops(0));
         assertEquals("DIAMOND 3,COAL 2,", drops(2));
         assertEquals("block 1,64,1: STONE\nblock 2,64,1: STONE\nblock 3,64,1: COAL_ORE\n", run("block 1 64 1", "block 2 64 1", "block 3 64 1"));
+        StandInServer.stop();
+        assertTrue(Files.readString(folder.resolve("blocks.yml")).endsWith("\nnether#4,64,1#STONE#30#AIR 1,\n\n"));
     }
 
     @Test

@@ -20,15 +20,16 @@ public class Files {
 			}
 			file.close();
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			// The caller is told that nothing was written.
+			throw e;
 		}
 	}
 	
 	public static String readFile(String location) {
 		try (BufferedReader br = new BufferedReader(new FileReader(location))) {
 			Stream<String> lines = br.lines();
-			// Joining drops the final newline, so text saved by writeFile reads back unchanged.
-			return lines.collect(Collectors.joining(System.lineSeparator()));
+			// Joining with "\n" drops the final newline, so text saved by writeFile reads back unchanged.
+			return lines.collect(Collectors.joining("\n"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
