@@ -118,22 +118,22 @@ public class WarzoneCommands implements CommandExecutor {
                     return true;
                 }
                 boolean found = false;
-                int thesi = 0;
+                int index = 0;
                 for (int i = 0; i < WarzoneOres.warzoneBlocks.size(); i++) {
                     if (WarzoneOres.warzoneBlocks.get(i).getCords().equals(cords) && WarzoneOres.warzoneBlocks.get(i).getWorld().equals(world)) {
                         if (WarzoneOres.warzoneBlocks.get(i).getMaterial().equals(material)) {
                             found = true;
-                            thesi = i;
+                            index = i;
                             break;
                         } else if (material.equals(WarzoneReload.blocktype.toUpperCase())) {
                             found = true;
-                            thesi = i;
+                            index = i;
                             break;
                         }
                     }
                 }
                 if (found) {
-                    WarzoneOres.warzoneBlocks.remove(thesi);
+                    WarzoneOres.warzoneBlocks.remove(index);
                     player.sendMessage(Colors.color(WarzoneReload.prefix + WarzoneReload.warzoneremove));
                     return true;
                 } else {

@@ -22,7 +22,7 @@ import org.bukkit.inventory.ItemStack;
  * restores them after the cooldown.
  */
 public class WarzoneEvents implements Listener{
-    public int thesi = -1;
+    public int index = -1;
     /**
      * LOWEST priority runs before handlers at higher priorities. ignoreCancelled skips breaks that
      * are already cancelled.
@@ -40,7 +40,7 @@ public class WarzoneEvents implements Listener{
                     WarzoneOres.warzoneBlocks.get(i).getWorld().equals(world) &&
                     (WarzoneOres.warzoneBlocks.get(i).getMaterial().equals(material) || material.equals(WarzoneReload.blocktype.toUpperCase()))) {
                 found = true;
-                thesi = i;
+                index = i;
                 break;
             }
         }
@@ -57,7 +57,7 @@ public class WarzoneEvents implements Listener{
             Location loc = event.getBlock().getLocation().add(0,0.5,0);
             event.getPlayer().spawnParticle(Particle.valueOf(WarzoneReload.particle), loc,1);
         }
-        for(ItemStack item : WarzoneOres.warzoneBlocks.get(thesi).getDrops()) {
+        for(ItemStack item : WarzoneOres.warzoneBlocks.get(index).getDrops()) {
             // What does not fit in the inventory drops at the block.
             for (ItemStack left : event.getPlayer().getInventory().addItem(item).values()) {
                 event.getBlock().getWorld().dropItemNaturally(event.getBlock().getLocation(), left);
@@ -75,12 +75,12 @@ public class WarzoneEvents implements Listener{
         // restored.
         Bukkit.getScheduler().scheduleSyncDelayedTask(WarzoneOres.getInstance(), new Runnable() {
             //restore the original block after the cooldown
-            final WarzoneSave thes = WarzoneOres.warzoneBlocks.get(thesi);
+            final WarzoneSave entry = WarzoneOres.warzoneBlocks.get(index);
             @Override
             public void run() {
-                event.getBlock().setType(Material.valueOf(thes.getMaterial()));
+                event.getBlock().setType(Material.valueOf(entry.getMaterial()));
             }
-        },WarzoneOres.warzoneBlocks.get(thesi).getCooldown()*20);
+        },WarzoneOres.warzoneBlocks.get(index).getCooldown()*20);
     }
     @EventHandler
     public void onGuiClose(InventoryCloseEvent event) {

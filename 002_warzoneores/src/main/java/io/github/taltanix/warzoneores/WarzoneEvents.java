@@ -18,12 +18,12 @@ import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * Listens for block breaks on saved warzone blocks and for the drops GUI closing. thesi holds the
- * index of the last matched entry in WarzoneOres.warzoneBlocks.
+ * Listens for block breaks on saved warzone blocks and for the drops GUI closing. index holds the
+ * position of the last matched entry in WarzoneOres.warzoneBlocks.
  */
 public class WarzoneEvents implements Listener {
 
-    public int thesi = -1;
+    public int index = -1;
 
     // Event function to handle when a player breaks the warzone block.
     @EventHandler(priority = EventPriority.LOWEST, ignoreCancelled=true)
@@ -41,7 +41,7 @@ public class WarzoneEvents implements Listener {
             // also matches.
             if (WarzoneOres.warzoneBlocks.get(i).getCords().equals(cords) && WarzoneOres.warzoneBlocks.get(i).getWorld().equals(world) && (WarzoneOres.warzoneBlocks.get(i).getMaterial().equals(material) || material.equals(WarzoneReload.blocktype.toUpperCase()))) {
                 found = true;
-                thesi = i;
+                index = i;
                 break;
             }
         }
@@ -68,7 +68,7 @@ public class WarzoneEvents implements Listener {
         }
 
         // Add drops to player inventory.
-        for (ItemStack item : WarzoneOres.warzoneBlocks.get(thesi).getDrops()) {
+        for (ItemStack item : WarzoneOres.warzoneBlocks.get(index).getDrops()) {
             // What does not fit in the inventory drops at the block.
             for (ItemStack left : event.getPlayer().getInventory().addItem(item).values()) {
                 event.getBlock().getWorld().dropItemNaturally(event.getBlock().getLocation(), left);
@@ -103,15 +103,15 @@ public class WarzoneEvents implements Listener {
 
         // Set delayed runnable to spawn block after "cooldown" seconds.
         Bukkit.getScheduler().scheduleSyncDelayedTask(WarzoneOres.getInstance(), new Runnable() {
-            // Keep the entry now, because thesi is overwritten by the next matching break and a
+            // Keep the entry now, because index is overwritten by the next matching break and a
             // remove shifts the indexes before this task runs.
-            final WarzoneSave thes = WarzoneOres.warzoneBlocks.get(thesi);
+            final WarzoneSave entry = WarzoneOres.warzoneBlocks.get(index);
             @Override
             public void run() {
                 // Puts the saved material back once the cooldown ends.
-                event.getBlock().setType(Material.valueOf(thes.getMaterial()));
+                event.getBlock().setType(Material.valueOf(entry.getMaterial()));
             }
-        }, WarzoneOres.warzoneBlocks.get(thesi).getCooldown() * 20L);
+        }, WarzoneOres.warzoneBlocks.get(index).getCooldown() * 20L);
     }
 
     // Event to set warzone block drops when GUI is closed.
