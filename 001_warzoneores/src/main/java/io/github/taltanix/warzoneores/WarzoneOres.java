@@ -51,40 +51,40 @@ public class WarzoneOres extends JavaPlugin implements Listener {
       inventoryManager.init();
       //read blocks.yml line by line, split each line by # and the drops by , and add them to warzoneBlocks
       String savedblocks = Files.readFile(getDataFolder() + getfile);
-      String[] afterfile = savedblocks.split("\n");
+      String[] lines = savedblocks.split("\n");
       // A file that is empty or holds a single space has no saved blocks.
-      if (!(afterfile.length == 1 && (afterfile[0].equals("") || afterfile[0].equals(" ")))) {
-         for (String key : afterfile) {
-            String[] admin;
+      if (!(lines.length == 1 && (lines[0].equals("") || lines[0].equals(" ")))) {
+         for (String line : lines) {
+            String[] fields;
             try {
                // Limit -1 keeps a trailing empty field, so an entry with no drops
                // ("w#x,y,z#M#30#") still splits into 5 parts.
-               admin = key.split("#", -1);
+               fields = line.split("#", -1);
             } catch (PatternSyntaxException p) {
                continue;
             }
-            if (admin.length != 5) continue;
-            if (key.equals("") || key.equals(" ")) continue;
+            if (fields.length != 5) continue;
+            if (line.equals("") || line.equals(" ")) continue;
             // A value that cannot be read ends only its own line, so the lines after it still load.
             try {
                // Each drop is "MATERIAL amount", for example "DIAMOND 3". The trailing comma written
                // on save leaves no empty element.
-               String[] drops = admin[4].isEmpty() ? new String[0] : admin[4].split(",");
+               String[] drops = fields[4].isEmpty() ? new String[0] : fields[4].split(",");
                ItemStack[] stackdrops = new ItemStack[(drops.length)];
-               //                admin index: 0 = world, 1 = cords, 2 = material, 3 = cooldown, 4 = drops
+               //                fields index: 0 = world, 1 = cords, 2 = material, 3 = cooldown, 4 = drops
                for (int i = 0; i < drops.length; i++) {
                   String[] droplist = drops[i].split(" ");
                   stackdrops[i] = new ItemStack(Material.valueOf(droplist[0]), Integer.parseInt(droplist[1]));
                }
-               warzoneBlocks.add(new WarzoneSave(admin[0], admin[1], admin[2], Long.parseLong(admin[3])));
+               warzoneBlocks.add(new WarzoneSave(fields[0], fields[1], fields[2], Long.parseLong(fields[3])));
                warzoneBlocks.get(warzoneBlocks.size() - 1).setDrops(stackdrops);
                //we do this in order to access the item that we just added without needing to re-iterate the for loop
-               String[] coordinatestosplit = admin[1].split(",");
+               String[] coordinatestosplit = fields[1].split(",");
                // An entry for a world that is not loaded yet is kept, and its block is not set.
-               if (Bukkit.getWorld(admin[0]) != null) {
+               if (Bukkit.getWorld(fields[0]) != null) {
                   // On startup the block is set back to its registered material, which undoes any
                   // broken-state block left from a cooldown that had not finished.
-                  Bukkit.getWorld(admin[0]).getBlockAt(Integer.parseInt(coordinatestosplit[0]), Integer.parseInt(coordinatestosplit[1]), Integer.parseInt(coordinatestosplit[2])).setType(Material.valueOf(admin[2]));
+                  Bukkit.getWorld(fields[0]).getBlockAt(Integer.parseInt(coordinatestosplit[0]), Integer.parseInt(coordinatestosplit[1]), Integer.parseInt(coordinatestosplit[2])).setType(Material.valueOf(fields[2]));
                }
             } catch (IllegalArgumentException e) {
                e.printStackTrace();

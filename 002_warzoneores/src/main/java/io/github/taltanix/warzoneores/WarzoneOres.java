@@ -63,37 +63,37 @@ public class WarzoneOres extends JavaPlugin implements Listener {
         inventoryManager.init();
 
         // Read and load config/data.
-        String[] split = Files.readFile(getDataFolder() + getfile).split("\n");
+        String[] lines = Files.readFile(getDataFolder() + getfile).split("\n");
         // Splitting an empty file yields one empty string, so that case is skipped.
-        if (split.length != 1 || (!split[0].equals("") && !split[0].equals(" "))) {
-            for (String line : split) {
-                String key[];
+        if (lines.length != 1 || (!lines[0].equals("") && !lines[0].equals(" "))) {
+            for (String line : lines) {
+                String fields[];
                 try {
                     // Limit -1 keeps an empty drops field, as part 1 writes for a block with no drops.
-                    key = line.split("#", -1);
+                    fields = line.split("#", -1);
                 }
                 catch (PatternSyntaxException ignored){continue;}
                 // Line format: world#x,y,z#MATERIAL#cooldown#MAT amount,... Only lines with exactly
                 // five fields are used. A world that is not loaded yet keeps its entries.
-                if (key.length == 5 && !line.equals("") && !line.equals(" ")) {
+                if (fields.length == 5 && !line.equals("") && !line.equals(" ")) {
                     // A value that cannot be read ends only its own line, so the lines after it still load.
                     try {
                         // Trailing empty strings are dropped by split, so "DIAMOND 1,COAL 2," gives
                         // two drops.
-                        String[] items = key[4].isEmpty() ? new String[0] : key[4].split(",");
+                        String[] items = fields[4].isEmpty() ? new String[0] : fields[4].split(",");
                         ItemStack[] drops = new ItemStack[items.length];
                         for (int i = 0; i < items.length; i++) {
                             String[] values = items[i].split(" ");
                             drops[i] = new ItemStack(Material.valueOf(values[0]), Integer.parseInt(values[1]));
                         }
-                        warzoneBlocks.add(new WarzoneSave(key[0], key[1], key[2], Long.parseLong(key[3])));
+                        warzoneBlocks.add(new WarzoneSave(fields[0], fields[1], fields[2], Long.parseLong(fields[3])));
                         warzoneBlocks.get(warzoneBlocks.size()-1).setDrops(drops);
 
-                        String[] cords = key[1].split(",");
-                        if (Bukkit.getWorld(key[0]) != null) {
+                        String[] cords = fields[1].split(",");
+                        if (Bukkit.getWorld(fields[0]) != null) {
                             // Places the saved material in the world at startup, so a block left as
                             // the replacement at shutdown is restored.
-                            Bukkit.getWorld(key[0]).getBlockAt(Integer.parseInt(cords[0]), Integer.parseInt(cords[1]), Integer.parseInt(cords[2])).setType(Material.valueOf(key[2]));
+                            Bukkit.getWorld(fields[0]).getBlockAt(Integer.parseInt(cords[0]), Integer.parseInt(cords[1]), Integer.parseInt(cords[2])).setType(Material.valueOf(fields[2]));
                         }
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
