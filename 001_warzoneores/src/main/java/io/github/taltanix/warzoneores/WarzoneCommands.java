@@ -24,7 +24,7 @@ public class WarzoneCommands implements CommandExecutor {
         //is cmd of this plugin
         if (!label.equalsIgnoreCase("warzoneores") && !label.equalsIgnoreCase("wo")) return false;
         //perm check
-        if ((!player.hasPermission("warzoneores.admin") && !player.isOp())) {
+        if (!player.hasPermission("warzoneores.admin") && !player.isOp()) {
             player.sendMessage(Colors.color(WarzoneReload.prefix + "&cYou do not have the permission to execute this command."));
             return true;
         }

@@ -70,7 +70,7 @@ public class WarzoneOres extends JavaPlugin implements Listener {
                // Each drop is "MATERIAL amount", for example "DIAMOND 3". The trailing comma written
                // on save leaves no empty element.
                String[] drops = fields[4].isEmpty() ? new String[0] : fields[4].split(",");
-               ItemStack[] stackdrops = new ItemStack[(drops.length)];
+               ItemStack[] stackdrops = new ItemStack[drops.length];
                //                fields index: 0 = world, 1 = cords, 2 = material, 3 = cooldown, 4 = drops
                for (int i = 0; i < drops.length; i++) {
                   String[] droplist = drops[i].split(" ");

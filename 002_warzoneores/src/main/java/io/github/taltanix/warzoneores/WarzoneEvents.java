@@ -119,7 +119,7 @@ public class WarzoneEvents implements Listener {
     public void onGuiClose(InventoryCloseEvent event) {
         // The drops GUI is recognised only by its coloured title text.
         if (event.getView().getTitle().contains(Colors.color("&cAdd items to the block drops."))) {
-            // Count the filled slots first so the array holds no nulls. For example, 3 items in 27
+            // Count the filled slots first so the array holds no nulls. For example, 3 items in 9
             // slots gives an array of length 3.
             int newlength = 0;
             for (ItemStack item: event.getInventory().getContents()){

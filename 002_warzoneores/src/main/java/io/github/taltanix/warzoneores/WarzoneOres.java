@@ -134,7 +134,7 @@ public class WarzoneOres extends JavaPlugin implements Listener {
                 if (!hasItem) {
                     // An entry with no drops is written as "AIR 1,", so the drops field is never
                     // empty. The loader takes an empty one too, as part 1 writes it.
-                    toWrite.append(Material.AIR + " " + 1 + ",");
+                    toWrite.append(Material.AIR + " 1,");
                 }
                 toWrite.append("\n");
             }
